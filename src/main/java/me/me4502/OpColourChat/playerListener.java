@@ -41,7 +41,7 @@ public class playerListener extends PlayerListener
 
 		Player p = event.getPlayer();// player which typed the text
 
-		String args = null;
+		String args = "";
 		String msg = event.getMessage();// typed text
 		ChatColor def = ChatColor.WHITE;// default text colour
 		String colour;
@@ -100,19 +100,19 @@ public class playerListener extends PlayerListener
 				healthy = String.format("&2||||||||||&f", health);
 			else if (health > 80 && health < 90)
 				healthy = String.format("&2||||||||| &f", health);
-			else if (health > 70 && health < 80)
+			else if (health > 70 && health <= 80)
 				healthy = String.format("&2||||||||  &f", health);
-			else if (health > 60 && health < 70)
+			else if (health > 60 && health <= 70)
 				healthy = String.format("&6|||||||   &f", health);
-			else if (health > 50 && health < 60)
+			else if (health > 50 && health <= 60)
 				healthy = String.format("&6||||||    &f", health);
-			else if (health > 40 && health < 50)
+			else if (health > 40 && health <= 50)
 				healthy = String.format("&6|||||     &f", health);
-			else if (health > 30 && health < 40)
+			else if (health > 30 && health <= 40)
 				healthy = String.format("&4||||      &f", health);
-			else if (health > 20 && health < 30)
+			else if (health > 20 && health <= 30)
 				healthy = String.format("&4|||       &f", health);
-			else if (health > 10 && health < 20)
+			else if (health > 10 && health <= 20)
 				healthy = String.format("&4||        &f", health);
 			else
 				healthy = String.format("&4|         &f", health);

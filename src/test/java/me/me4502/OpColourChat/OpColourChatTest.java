@@ -89,6 +89,18 @@ public class OpColourChatTest
 	}
 
 	@Test
+	public void nonOpLineHasNoNullAndExactTensGetTheirBar() throws Exception
+	{
+		Server s = start("Extras: 'Bob.VIP'");
+		s.line("join Alex 14 nether");
+		s.line("Alex: hi");
+		assertEquals("§7[nether]§f§7[§f§6|||||||   §f§7][§f§7]§f§fAlex§f: hi", last());
+		s.line("join Bob 4 nether");
+		s.line("Bob: hi");
+		assertTrue(last(), last().startsWith("§7[nether]§f§7[§f§4||        §f§7][§f VIP§7]"));
+	}
+
+	@Test
 	public void mutedPlayersTextIsReplaced() throws Exception
 	{
 		Server s = start("mutedPlayers: 'Alex'");
