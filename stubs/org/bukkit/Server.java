@@ -33,7 +33,7 @@ public class Server
 		pluginManager = new PluginManager(enabled);
 		Map<String, Object> yml = new Yaml().load(getClass().getResourceAsStream("/plugin.yml"));
 		commands = (Map<String, Map<String, String>>) yml.get("commands");
-		plugin = (JavaPlugin) Class.forName((String) yml.get("main")).newInstance();
+		plugin = (JavaPlugin) Class.forName((String) yml.get("main")).getDeclaredConstructor().newInstance();
 		plugin.server = this;
 		plugin.dataFolder = new File(plugins, (String) yml.get("name"));
 		plugin.onEnable();
