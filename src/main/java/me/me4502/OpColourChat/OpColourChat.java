@@ -96,17 +96,21 @@ public class OpColourChat extends JavaPlugin
 				sender.sendMessage("Attempting to Mute " + args[0]);
 				String player = args[0];
 				Player p = this.getServer().getPlayer(player);
+				if (p == null)
+				{
+					sender.sendMessage(player + " is not online");
+					return true;
+				}
 				String mutedplay = mutedPlayers;
-				// Arrays.toString adds brackets, so a stored "a:b" becomes "[a, b]", and adding
-				// Steve gives "[a, b];Steve".
+				// Shown as "[a, b]"; stored as "a:b".
 				String players = Arrays.toString(mutedplay.split("\\:"));
 				sender.sendMessage("Muted Players: " + players);
 
-				if (!players.contains(p.getDisplayName()))
+				if (!Arrays.asList(mutedplay.split("\\:")).contains(p.getDisplayName()))
 				{
-					players = players + ";" + p.getDisplayName();
+					mutedplay += (mutedplay.isEmpty() ? "" : ":") + p.getDisplayName();
 					sender.sendMessage("Muted Player");
-					sender.sendMessage("Muted Players: " + players);
+					sender.sendMessage("Muted Players: " + Arrays.toString(mutedplay.split("\\:")));
 
 				}
 				else
@@ -114,11 +118,9 @@ public class OpColourChat extends JavaPlugin
 					sender.sendMessage("Player already muted");
 				}
 				
-				// Saved in both branches, so the bracketed form replaces the stored list even when
-				// nothing was added.
-				config.setProperty("mutedPlayers", players);
+				config.setProperty("mutedPlayers", mutedplay);
 				config.save();
-				mutedPlayers = players;
+				mutedPlayers = mutedplay;
 			}
 		}
 		return true;

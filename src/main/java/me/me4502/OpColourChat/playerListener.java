@@ -61,8 +61,8 @@ public class playerListener extends PlayerListener
 		int ismuted = 0;
 		for (int i = 0; i < players.length; i++)
 		{
-			// Substring match on the display name; the break keeps ismuted at 0 or 1.
-			if (players[i].contains(p.getDisplayName()))
+			// The break keeps ismuted at 0 or 1.
+			if (players[i].equals(p.getDisplayName()))
 			{
 				ismuted++;
 				break;
@@ -77,9 +77,9 @@ public class playerListener extends PlayerListener
 			String data = adds[i];
 			// Each extras entry is "name.tag", and the tag is the element after the matching name.
 			String[] daata = data.split("\\.");
-			for (int i1 = 0; i1 < daata.length; i1++)
+			for (int i1 = 0; i1 < daata.length - 1; i1++)
 			{
-			if (daata[i1].contains(p.getDisplayName()))
+			if (daata[i1].equals(p.getDisplayName()))
 			{
 				args += " " + daata[i1 + 1];
 			} }

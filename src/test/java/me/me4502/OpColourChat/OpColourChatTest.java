@@ -91,7 +91,7 @@ public class OpColourChatTest
 	@Test
 	public void nonOpLineHasNoNullAndExactTensGetTheirBar() throws Exception
 	{
-		Server s = start("Extras: 'Bob.VIP'");
+		Server s = start("Extras: 'Bob.VIP:Alex'");
 		s.line("join Alex 14 nether");
 		s.line("Alex: hi");
 		assertEquals("§7[nether]§f§7[§f§6|||||||   §f§7][§f§7]§f§fAlex§f: hi", last());
@@ -119,9 +119,12 @@ public class OpColourChatTest
 		assertEquals("[to Alex] /mute <player|reload>", last());
 		s.line("/mute");
 		assertEquals("/mute <player|reload>", last());
+		s.line("/mute Bob");
+		assertEquals("Bob is not online", last());
 		s.line("/mute Alex");
-		assertEquals("Muted Players: [];Alex", last());
-		assertTrue(read().contains("Alex"));
+		s.line("/mute Steve");
+		assertEquals("Muted Players: [Alex, Steve]", last());
+		assertTrue(read().contains("mutedPlayers: Alex:Steve"));
 		s.line("Alex: hi");
 		assertTrue(last().endsWith(":  struggles to talk"));
 		s.line("/mute Alex");
