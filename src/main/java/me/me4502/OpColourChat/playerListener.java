@@ -76,12 +76,12 @@ public class playerListener extends PlayerListener
 		{
 			String data = adds[i];
 			// Each extras entry is "name.tag", and the tag is the element after the matching name.
-			String[] daata = data.split("\\.");
-			for (int i1 = 0; i1 < daata.length - 1; i1++)
+			String[] parts = data.split("\\.");
+			for (int i1 = 0; i1 < parts.length - 1; i1++)
 			{
-			if (daata[i1].equals(p.getDisplayName()))
+			if (parts[i1].equals(p.getDisplayName()))
 			{
-				args += " " + daata[i1 + 1];
+				args += " " + parts[i1 + 1];
 			} }
 		}
 
