@@ -24,7 +24,7 @@ public class OpColourChat extends JavaPlugin
 	public String	mutedText		= " struggles to talk";
 	public String	mutedPlayers	= "";
 	public String	motd			= "Welcome to the server!";
-	public String specs = "";
+	public String extras = "";
 	public String	opcol			= "&9";
 	public boolean	worldViewed		= true;
 	public boolean	healthBars		= true;
@@ -137,7 +137,7 @@ public class OpColourChat extends JavaPlugin
 		mutedText = config.getString("mutedText", mutedText);
 		mutedPlayers = config.getString("mutedPlayers", mutedPlayers);
 		motd = config.getString("motd", motd);
-		specs = config.getString("Extras", specs);
+		extras = config.getString("Extras", extras);
 		opcol = config.getString("Op Colour", opcol);
 		worldViewed = config.getBoolean("Show World?", worldViewed);
 		healthBars = config.getBoolean("Show Health Bars instead of number?", healthBars);
@@ -151,7 +151,7 @@ public class OpColourChat extends JavaPlugin
 		config.setProperty("mutedText", mutedText);
 		config.setProperty("mutedPlayers", mutedPlayers);
 		config.setProperty("motd", motd);
-		config.setProperty("Extras", specs);
+		config.setProperty("Extras", extras);
 		config.setProperty("Op Colour", opcol);
 		config.setProperty("Show World?", worldViewed);
 		config.setProperty("Show Health Bars instead of number?", healthBars);

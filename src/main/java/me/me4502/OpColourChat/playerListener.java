@@ -70,8 +70,7 @@ public class playerListener extends PlayerListener
 		}
 		
 		// extras are "name.tag" entries separated by ':'
-		String specs = plugin.specs;
-		String[] adds = specs.split("\\:");
+		String[] adds = plugin.extras.split("\\:");
 		for (int i = 0; i < adds.length; i++)
 		{
 			String data = adds[i];
